@@ -28,8 +28,8 @@ fun launchApp(): Activity {
     return Robolectric.buildActivity(type, intent).setup().get()
 }
 
-/** Lets the main looper run for [seconds], long enough for a spring to settle. */
-fun settle(seconds: Long = 3) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
+/** Lets the main looper run for three seconds, long enough for a spring to settle. */
+fun settle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
 
 /** Reads and touches what the launched activity composes, as a user sees it. */
 class AppDriver(activity: Activity) {
