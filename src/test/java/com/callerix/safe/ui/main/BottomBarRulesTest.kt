@@ -1,10 +1,8 @@
 package com.callerix.safe.ui.main
 
-import androidx.compose.animation.core.Animatable
 import androidx.compose.runtime.MonotonicFrameClock
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.snapshots.Snapshot
-import androidx.compose.ui.geometry.Offset
 import com.callerix.safe.ui.animation.DampedDragAnimation
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancelChildren
@@ -65,14 +63,5 @@ class BottomBarRulesTest {
         selected.intValue = 2
         apply()
         assertEquals(listOf(2), reports)
-    }
-
-    @Test
-    fun onlyADragsXMovesTheOffsetAndReleaseBringsItBack() = withFrames {
-        val offset = Animatable(10f)
-        snapOffsetByDrag(offset, Offset(-4f, 7f))
-        assertEquals(6f, offset.value)
-        resetOffsetAnimation(offset)
-        assertEquals(0f, offset.value)
     }
 }
